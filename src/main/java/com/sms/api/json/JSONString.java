@@ -1,0 +1,6 @@
+package com.sms.api.json;
+
+public interface JSONString {
+
+	String toJSONString();
+}

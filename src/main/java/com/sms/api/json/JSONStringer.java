@@ -1,0 +1,14 @@
+package com.sms.api.json;
+
+import java.io.StringWriter;
+
+public class JSONStringer extends JSONWriter {
+	
+	public JSONStringer() {
+		super(new StringWriter());
+	}
+
+	public String toString() {
+		return this.mode == 'd' ? this.writer.toString() : null;
+	}
+}

@@ -1,0 +1,76 @@
+package com.sms.api.model;
+
+import com.sms.api.json.JSONArray;
+import com.sms.api.json.JSONException;
+import com.sms.api.json.JSONObject;
+
+import java.util.ArrayList;
+
+public class ResponseGetGateways {
+	private Err err;
+	
+	private int totalRecord;
+	
+	private ArrayList<Gateway> list;
+	
+	public ResponseGetGateways() {
+		this.list = new ArrayList<Gateway>();
+		this.totalRecord = 0;
+	}
+
+	public Err getErr() {
+		return err;
+	}
+
+	public void setErr(Err err) {
+		this.err = err;
+	}
+
+	public ArrayList<Gateway> getList() {
+		return list;
+	}
+
+	public void setList(ArrayList<Gateway> list) {
+		this.list = list;
+	}
+
+	public int getTotalRecord() {
+		return totalRecord;
+	}
+
+	public void setTotalRecord(int totalRecord) {
+		this.totalRecord = totalRecord;
+	}
+	
+	public void fromJson(JSONObject message) {
+		try {
+			
+			if(message == null || !message.has("data") || message.isNull("data")) {
+				return;
+			}
+			
+			JSONObject data = message.getJSONObject("data");
+			
+			JSONObject resultStats = data.getJSONObject("stats");
+			this.setTotalRecord(resultStats.getInt("totalRecord"));
+			
+			if(data.has("list") && !data.isNull("list")) {
+				JSONArray listArray = data.getJSONArray("list");
+				
+				for(int i = 0; i < listArray.length(); i++) {
+					
+					Gateway record = new Gateway();					
+					JSONObject objectValue = listArray.getJSONObject(i);
+					record.fromJson(objectValue);
+					
+					this.getList().add(record);
+				}
+
+			}
+			
+		} catch (JSONException e) {
+			System.out.println("ResponseGetSenders -> JSONException -> " + e.toString());
+			this.setErr(new Err(500, "JSONException", e.toString()));
+		}
+	}
+}
