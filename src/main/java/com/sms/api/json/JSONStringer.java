@@ -1,5 +1,7 @@
 package com.sms.api.json;
 
+import org.json.JSONWriter;
+
 import java.io.StringWriter;
 
 public class JSONStringer extends JSONWriter {

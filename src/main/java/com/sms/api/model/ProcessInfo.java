@@ -1,7 +1,7 @@
 package com.sms.api.model;
 
-import com.sms.api.json.JSONException;
-import com.sms.api.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Date;
 

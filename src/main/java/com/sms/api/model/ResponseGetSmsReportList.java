@@ -1,8 +1,8 @@
 package com.sms.api.model;
 
-import com.sms.api.json.JSONArray;
-import com.sms.api.json.JSONException;
-import com.sms.api.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.sms.api.model;
 
-import com.sms.api.json.JSONException;
-import com.sms.api.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ResponseSendDynamicSms {
 	private Err err;

@@ -4,8 +4,8 @@
  */
 package com.sms.api.model;
 
-import com.sms.api.json.JSONException;
-import com.sms.api.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ResponseSendMultiSms {
 

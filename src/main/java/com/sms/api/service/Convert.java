@@ -7,9 +7,9 @@
  */
 package com.sms.api.service;
 
-import com.sms.api.json.JSONArray;
-import com.sms.api.json.JSONException;
-import com.sms.api.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.util.List;

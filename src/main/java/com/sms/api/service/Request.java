@@ -8,8 +8,8 @@
  */
 package com.sms.api.service;
 
-import com.sms.api.json.JSONException;
-import com.sms.api.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.sms.api.model.Err;
 
 import java.io.BufferedReader;
