@@ -276,10 +276,11 @@ public class SmsServiceStub {
         void setState(String newState) {
             state = newState;
             updated = new Date();
+            boolean sent = state.equals("sent");
             for (Object item : items) {
                 JSONObject sms = (JSONObject) item;
-                boolean sent = state.equals("sent");
-                sms.put("state", !sent ? state : sms.optString("nr").matches("\\d{10,15}") ? "delivered" : "undelivered");
+                String delivery = sms.optString("nr").matches("\\d{10,15}") ? "delivered" : "undelivered";
+                sms.put("state", sent ? delivery : state);
             }
         }
 
