@@ -18,6 +18,7 @@ import com.sms.api.model.ResponseSendOtpSm;
 import com.sms.api.model.ResponseSendSingleSms;
 import com.sms.api.service.Request;
 import com.sms.api.service.ResponseService;
+import org.json.JSONObject;
 
 public class Messenger {
 
@@ -28,14 +29,14 @@ public class Messenger {
 	public Messenger(String domain, String username, String password) {
 		this.username = username;
 		this.password = password;
-		this.url = "http://" + domain + ":9587";
+		this.url = "https://" + domain + ":9588";
 	}
 
 	public Messenger(String domain, String username, String password, String port) {
 		this.username = username;
 		this.password = password;
 
-		if(port.equals("9588")) {
+		if(!port.equals("9587")) {
 			this.url = "https://" + domain + ":9588";
 		} else {
 			this.url = "http://" + domain + ":9587";
@@ -106,7 +107,7 @@ public class Messenger {
 		ResponseCancelSms ret = new ResponseCancelSms();
 
 		Request request = new Request();
-		ResponseService response = request.post(url + "/sms/cancel", username, password,"{\"customID\":\""+customID+"\"}");
+		ResponseService response = request.post(url + "/sms/cancel", username, password,"{\"customID\":"+JSONObject.quote(customID)+"}");
 
 		if(response.getErr() != null) {
 			ret.setErr(response.getErr());

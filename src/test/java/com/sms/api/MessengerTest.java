@@ -26,11 +26,15 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.net.CookieHandler;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -215,11 +219,26 @@ class MessengerTest {
     }
 
     @Test
-    void port9588ReachesTheServiceOverHttpsAndAnyOtherPortOverHttp() {
-        ResponseGetCredit https = new Messenger("localhost", "demo", "demo-pass", "9588").getCredit();
-        assertNull(https.getErr());
-        assertEquals(credit(messenger), https.getCredit());
-        assertEquals(credit(messenger), credit(new Messenger("localhost", "demo", "demo-pass", "8080")));
+    void onlyANamedPort9587IsReachedOverPlainHttp() {
+        final List<String> schemes = new ArrayList<String>();
+        CookieHandler.setDefault(new CookieHandler() {
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+                schemes.add(uri.getScheme());
+                return Collections.emptyMap();
+            }
+
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        try {
+            int credit = credit(messenger);
+            assertEquals(credit, credit(new Messenger("localhost", "demo", "demo-pass", "9588")));
+            assertEquals(credit, credit(new Messenger("localhost", "demo", "demo-pass", "8080")));
+            assertEquals(credit, credit(new Messenger("localhost", "demo", "demo-pass", "9587")));
+        } finally {
+            CookieHandler.setDefault(null);
+        }
+        assertEquals(Arrays.asList("https", "https", "https", "http"), schemes);
     }
 
     @Test

@@ -126,7 +126,7 @@ public class RequestSendDynamicSms {
 	}
 
 	public boolean getSkipAhsQuery() {
-		return (boolean)skipAhsQuery;
+		return skipAhsQuery != null && (boolean)skipAhsQuery;
 	}
 	public void setSkipAhsQuery(boolean skipAhsQuery) {
 		this.skipAhsQuery = skipAhsQuery;

@@ -89,7 +89,7 @@ public class RequestSendMultiSms {
 	}
 
 	public boolean getSkipAhsQuery() {
-		return (boolean)skipAhsQuery;
+		return skipAhsQuery != null && (boolean)skipAhsQuery;
 	}
 	public void setSkipAhsQuery(boolean skipAhsQuery) {
 		this.skipAhsQuery = skipAhsQuery;

@@ -10,6 +10,7 @@ package com.sms.api.service;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -109,7 +110,7 @@ public class Convert {
             for (final Object i : list) {
                 // Parsing the element's text back nests it as an object instead of a quoted
                 // string.
-                json.put(new JSONObject(toJSON(i)));
+                json.put(new JSONTokener(toJSON(i)).nextValue());
             }
 
         } catch (JSONException e) {

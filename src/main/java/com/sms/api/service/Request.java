@@ -136,7 +136,7 @@ public class Request {
 
         } catch (IOException e) {
             System.out.println("Request -> IOException -> " + e.toString());
-            responseService.setErr(new Err(500, "SocketTimeoutException", e.toString()));
+            responseService.setErr(new Err(500, "IOException", e.toString()));
             return responseService;
 
         } catch (JSONException e) {
@@ -163,11 +163,12 @@ public class Request {
      */
     public ResponseService get(final String url, final String user, final String password, final String request) {
         final ResponseService responseService = new ResponseService();
+        HttpURLConnection conn = null;
         try {
             // request is added to url as is, with no separator or encoding, so it must already
             // carry its own leading ? and escaped parameters.
             final URL urlObj = new URL(url + request);
-            final HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+            conn = (HttpURLConnection) urlObj.openConnection();
 
             // No output is enabled, so no body is sent, though the Content-Type header is still
             // set.
@@ -233,10 +234,14 @@ public class Request {
             responseService.setErr(new Err(500, "SocketTimeoutException", e.toString()));
         } catch (IOException e) {
             System.out.println("Request -> IOException -> " + e.toString());
-            responseService.setErr(new Err(500, "SocketTimeoutException", e.toString()));
+            responseService.setErr(new Err(500, "IOException", e.toString()));
         } catch (JSONException e) {
             System.out.println("Request -> JSONException -> " + e.toString());
             responseService.setErr(new Err(500, "JSONException", e.toString()));
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Reached after any catch block; the same object comes back with only its Err set.
         return responseService;
