@@ -33,8 +33,8 @@ public class ResponseGetSmsReportDetailList {
         return list;
     }
 
-    public void setList(ArrayList<SmsReportItem> newDoneSmsList) {
-        this.list = newDoneSmsList;
+    public void setList(ArrayList<SmsReportItem> list) {
+        this.list = list;
     }
 
     public void fromJson(JSONObject message) {

@@ -31,8 +31,8 @@ public class ResponseSendMultiSms {
         return pkgID;
     }
 
-    public void setPkgID(final int pkdID) {
-        this.pkgID = pkdID;
+    public void setPkgID(final int pkgID) {
+        this.pkgID = pkgID;
     }
 
     public void fromJson(final JSONObject jsonObject) {

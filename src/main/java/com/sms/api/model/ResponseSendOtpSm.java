@@ -28,8 +28,8 @@ public class ResponseSendOtpSm {
         return pkgID;
     }
 
-    public void setPkgID(final int pkdID) {
-        this.pkgID = pkdID;
+    public void setPkgID(final int pkgID) {
+        this.pkgID = pkgID;
     }
 
     public void fromJson(final JSONObject jsonObject) {

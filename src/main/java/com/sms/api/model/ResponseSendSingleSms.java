@@ -32,8 +32,8 @@ public class ResponseSendSingleSms {
         return pkgID;
     }
 
-    public void setPkgID(final int pkdID) {
-        this.pkgID = pkdID;
+    public void setPkgID(final int pkgID) {
+        this.pkgID = pkgID;
     }
 
     public void fromJson(final JSONObject jsonObject) {
