@@ -35,10 +35,10 @@ public class ProcessInfo {
 		try {
 			
 			JSONObject create = message.getJSONObject("create");
-			this.setCreateDate((create.has("date") ? create.getString("date") : new Date().toString()));
+			this.setCreateDate(create.has("date") ? create.getString("date") : new Date().toString());
 			
 			JSONObject update = message.getJSONObject("update");
-			this.setUpdateDate((update.has("date") ? update.getString("date") : new Date().toString()));
+			this.setUpdateDate(update.has("date") ? update.getString("date") : new Date().toString());
 
 		} catch (JSONException e) {
 

@@ -48,20 +48,17 @@ public class Convert {
                 // fields, doubles and nested objects are skipped.
                 if (field.getType().equals(boolean.class)) {
                     if (field.get(object) != null) {
-                        final Boolean value = (Boolean) field.get(object);
-                        json.put(key, value);
+                        json.put(key, field.get(object));
                     }
 
                 } else if (field.getType().equals(long.class)) {
                     if (field.get(object) != null) {
-                        final Long value = (Long) field.get(object);
-                        json.put(key, value);
+                        json.put(key, field.get(object));
                     }
 
                 } else if (field.getType().equals(int.class)) {
                     if (field.get(object) != null) {
-                        final Integer value = (Integer) field.get(object);
-                        json.put(key, value);
+                        json.put(key, field.get(object));
                     }
 
                 } else if (field.getType().equals(String.class)) {
@@ -134,19 +131,19 @@ public class Convert {
 
             // Decided by the first element alone: for ["a", 1] this branch passes the whole mixed
             // list to JSONArray.
-            if (listObj.get(0).getClass().getName().equals((String.class).getName())) {
+            if (listObj.get(0).getClass().getName().equals(String.class.getName())) {
                 return new JSONArray(listObj);
             }
 
-            if (listObj.get(0).getClass().getName().equals((Boolean.class).getName())) {
+            if (listObj.get(0).getClass().getName().equals(Boolean.class.getName())) {
                 return new JSONArray(listObj);
             }
 
-            if (listObj.get(0).getClass().getName().equals((Long.class).getName())) {
+            if (listObj.get(0).getClass().getName().equals(Long.class.getName())) {
                 return new JSONArray(listObj);
             }
 
-            if (listObj.get(0).getClass().getName().equals((Integer.class).getName())) {
+            if (listObj.get(0).getClass().getName().equals(Integer.class.getName())) {
                 return new JSONArray(listObj);
             }
         }
